@@ -1,0 +1,107 @@
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.swing.JApplet;
+
+public class Race42 extends JApplet implements KeyListener
+{
+	SCanvasRace42 sc;
+	KeyboardMapperAppletSwing km=null;
+	static Image background,flyer1,flyer2,stone,img;
+    MediaTracker tracker;
+    static JApplet app;
+    static Race42 race;
+    private static final long serialVersionUID = -3609938947018604452L;
+
+    public void init()
+	{
+		app=this;
+		race=this;
+		this.setSize(400,440);
+		img=new ImFrameRace42().img;
+		background=getImage("background.gif");
+    	flyer1=getImage("flyer1.gif");
+    	flyer2=getImage("flyer2.gif");
+    	stone=getImage("stone.gif");
+        this.tracker = new MediaTracker(this);
+    	tracker.addImage(background,0);
+    	tracker.addImage(flyer1,0);
+    	tracker.addImage(flyer2,0);
+    	tracker.addImage(stone,0);
+        try { tracker.waitForID(0); } catch (Exception e) {}
+        sc=new SCanvasRace42();
+        add(sc);
+    	sc.setBounds(0, 40, 400, 400);
+    	this.setVisible(true);
+		this.setFocusable(true);
+	    this.requestFocus();		
+		addKeyListener(this);
+	}
+
+    public static InputStream getInputStream(String in)
+    {
+    	InputStream input=null;
+    	try
+    	{
+    		input=app.getClass().getResourceAsStream("/"+in);
+    		return input;
+    	}
+    	catch (Exception e)
+    	{
+    		e.printStackTrace(System.out);
+    		return null;
+    	}
+    }
+
+    public static Image getImage(String i)
+    {
+    	try
+    	{
+			URL url;
+			Image d;
+			url=app.getClass().getResource("/"+i);
+			d=app.getToolkit().getImage(url);
+			return d;
+    	}
+    	catch (Exception e)
+    	{
+    		return null;
+    	}
+    }
+    
+    public static void main(String[] args)
+    {
+    	new Race42();
+    }
+
+	public void keyTyped(KeyEvent e){}
+	
+	public void keyPressed(KeyEvent e)
+	{
+		this.requestFocus();
+		if (sc!=null) sc.process(this,e);
+	  } 
+
+	public void keyReleased(KeyEvent e){}
+	
+	public void process(KeyEvent e)
+	{
+		int gT=e.getKeyCode();
+		if (km!=null && km.applyb) gT=km.getKeyCode(gT);
+    	if (gT==KeyEvent.VK_UP) sc.y1minus();
+    	if (gT==KeyEvent.VK_LEFT) sc.x1minus();
+    	if (gT==KeyEvent.VK_DOWN) sc.y1plus();
+    	if (gT==KeyEvent.VK_RIGHT) sc.x1plus();
+
+    	if (gT==KeyEvent.VK_S) sc.y2minus();
+    	if (gT==KeyEvent.VK_Y) sc.x2minus();
+    	if (gT==KeyEvent.VK_X) sc.y2plus();
+    	if (gT==KeyEvent.VK_C) sc.x2plus();
+
+    	if (gT==KeyEvent.VK_SPACE || gT==KeyEvent.VK_ESCAPE || gT==KeyEvent.VK_ESCAPE) sc.newstart();
+    }
+}
