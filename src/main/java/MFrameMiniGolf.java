@@ -50,7 +50,7 @@ class MFrameMiniGolf extends JPanel implements Runnable{
 		mcanvas.xcorner = (int)mx - 200;
 		mcanvas.ycorner = (int)my - 200;
 		add(mcanvas);
-		mcanvas.setBounds(0, 40, 400, 400);
+		mcanvas.setBounds(0, 0, 400, 400);
 		
 		setVisible(true);
 		
