@@ -6,7 +6,8 @@ import javax.swing.JPanel;
 
 /**
  * Shows one level: the walls, the hole and the ball. screen = level - corner. Drawn off-screen
- * and then copied; step and paint share the lock, as in LECanvasMiniGolf.
+ * and then copied. paint takes no lock: Swing calls it holding the tree lock, which step needs
+ * when a holed ball hides the frame.
  */
 class MCanvasMiniGolf extends JPanel {
 
@@ -28,7 +29,7 @@ public MCanvasMiniGolf (MFrameMiniGolf mf) {
     mf.step();
   }
 
-  public synchronized void paint (Graphics g) {
+  public void paint (Graphics g) {
     offscreen.setColor(new Color(0,150,0));
     offscreen.fillRect(0,0,400,400);
     Objekt[] a=mf.objs.objekte;

@@ -1,14 +1,14 @@
 /**
  * fore links back to the cell this one was reached from.
  */
-class Quelem
+class Elem
 {
-	Quelem next;
-	Quelem fore;
+	Elem next;
+	Elem fore;
 	int x,y;
 	
 	
-	public Quelem(int i,int j,Quelem fore)
+	public Elem(int i,int j,Elem fore)
 	{
 		x=i;
 		y=j;
