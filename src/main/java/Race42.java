@@ -33,6 +33,8 @@ public class Race42 extends JApplet implements KeyListener
     	tracker.addImage(flyer2,0);
     	tracker.addImage(stone,0);
         try { tracker.waitForID(0); } catch (Exception e) {}
+        //the canvas draws with Race42Application's images
+        Race42Application.img=img; Race42Application.background=background; Race42Application.flyer1=flyer1; Race42Application.flyer2=flyer2; Race42Application.stone=stone;
         sc=new SCanvasRace42();
         add(sc);
     	sc.setBounds(0, 40, 400, 400);

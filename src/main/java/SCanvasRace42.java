@@ -123,6 +123,11 @@ class SCanvasRace42 extends javax.swing.JPanel implements Runnable {
         b.process(k);
     }
 
+    //the same for the applet Race42
+    public synchronized void process(Race42 b,KeyEvent k) {
+        b.process(k);
+    }
+
     //paint defines, which graphics will be loaded and displayed
     @Override
     public synchronized void paint(Graphics g) {
@@ -234,13 +239,20 @@ class SCanvasRace42 extends javax.swing.JPanel implements Runnable {
         setVisible(false);
         // The race stays hidden until the keyboard mapper is closed; closed is polled every 100
         // ms.
-        Race42Application.race.km=new KeyboardMapperSwing();
-        Race42Application.race.add(Race42Application.race.km);
-        Race42Application.race.km.setBounds(0,40,400,400);
-        Race42Application.race.km.setVisible(true);
+        //the applet Race42 shows its own mapper
+        KeyboardMapperSwing km;
+        if (Race42Application.race!=null) {
+            km=Race42Application.race.km=new KeyboardMapperSwing();
+            Race42Application.race.add(km);
+        } else {
+            km=Race42.race.km=new KeyboardMapperAppletSwing();
+            Race42.race.add(km);
+        }
+        km.setBounds(0,40,400,400);
+        km.setVisible(true);
 
         //if keyboard mapper quits, continue game
-        while (!Race42Application.race.km.closed) {
+        while (!km.closed) {
             try {
                 Thread.sleep(100);
             } catch (Exception e) {
