@@ -11,7 +11,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 /**
- * Both ways out, Start or closing the window, run the same steps: hide, start pt.sc then pt.scz,
+ * Both ways out, Start or closing the window, run the same steps: hide, start pt.canvas then pt.secondCanvas,
  * then set closed.
  */
 class PDialogSpace2 extends JDialog implements
@@ -68,8 +68,8 @@ class PDialogSpace2 extends JDialog implements
 		if (e.getSource() == but) {
 			setVisible(false);
 			// If either start() throws, closed stays false.
-			pt.sc.start();
-			pt.scz.start();
+			pt.canvas.start();
+			pt.secondCanvas.start();
 			closed = true;
 		}
 	}
@@ -83,8 +83,8 @@ class PDialogSpace2 extends JDialog implements
 	public void windowClosing(WindowEvent e) {
 		// Closing the window counts as pressing Start.
 		setVisible(false);
-		pt.sc.start();
-		pt.scz.start();
+		pt.canvas.start();
+		pt.secondCanvas.start();
 		closed = true;
 	}
 

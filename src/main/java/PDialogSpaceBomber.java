@@ -12,7 +12,8 @@ import javax.swing.JTextArea;
 
 /**
  * Start dialog shown before play. Both the Start button and closing the window hide it and call
- * pt.sc.start(), so either path starts the game.
+ * the canvas of pt, or of applet when the applet SpaceBomber opened it, so either path starts the
+ * game.
  */
 class PDialogSpaceBomber extends JDialog implements ActionListener,WindowListener
 {
@@ -22,8 +23,15 @@ class PDialogSpaceBomber extends JDialog implements ActionListener,WindowListene
     JTextArea ta;  
     JScrollPane sp;
     SpaceBomberApplication pt;
+    SpaceBomber applet;
     private static final long serialVersionUID = -3597286250272604037L;
     
+	public PDialogSpaceBomber(SpaceBomber applet)
+	{
+		this((SpaceBomberApplication)null);
+		this.applet=applet;
+	}
+
 	public PDialogSpaceBomber(SpaceBomberApplication pt)
 	{
 		// The owner is a new frame that is never shown.
@@ -63,7 +71,7 @@ class PDialogSpaceBomber extends JDialog implements ActionListener,WindowListene
 	    if(ev.getSource()==but)
 	    {
 	        setVisible(false);
-	        pt.sc.start();
+	        (pt!=null ? pt.canvas : applet.canvas).start();
   		}
 	}
 	
@@ -73,7 +81,7 @@ class PDialogSpaceBomber extends JDialog implements ActionListener,WindowListene
     public void windowClosing(WindowEvent e)
     {
         setVisible(false);
-	    pt.sc.start();
+	    (pt!=null ? pt.canvas : applet.canvas).start();
     }
   
   	public void windowDeactivated(WindowEvent e)

@@ -1,0 +1,8 @@
+class ZDpoint {
+	int x, y;
+
+	public ZDpoint(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+}
