@@ -1,19 +1,21 @@
 /**
- * Holds only a position and its drift per axis.
+ * A shot: its position, its drift per axis, the frames it has left and the station that fired it.
  */
 class Kugel {
-  double x;
-  double y;
+  double xpos;
+  double ypos;
   double xdrift;
   double ydrift;
-  int dum;
+  int age;
+  String name;
 
-  public Kugel (double x,double y, double xdrift, double ydrift) {
-    this.x=x;
-    this.y=y;
+  public Kugel (double x,double y, double xdrift, double ydrift, String name) {
+    this.xpos=x;
+    this.ypos=y;
     this.xdrift=xdrift;
     this.ydrift=ydrift;
-    dum=8*2;
+    age=8*2;
+    this.name=name;
   }
 
 }

@@ -4,7 +4,7 @@ import java.awt.Image;
 
 import javax.swing.JPanel;
 
-class XCanvas extends JPanel {
+class XCanvas extends XCanvasXspaceWorldOnline {
     XspaceWorldOnlineApplication xw;
 
     Image img;
@@ -45,7 +45,7 @@ class XCanvas extends JPanel {
      */
     public XCanvas(XspaceWorldOnlineApplication xw, String name,
                    int otherx, int othery) {
-        super();
+        super(xw, name, otherx, othery);
         this.xw = xw;
         this.name = name;
         img = new ImFrameXspaceWorldOnline().img;
@@ -54,7 +54,7 @@ class XCanvas extends JPanel {
         yourval[15][11] = 1;
         slist = new SList();
         sl = new SpaceList(this);
-        SpaceStation sls = new SpaceStation(yourval, otherx, othery, name);
+        SpaceStation sls = new SpaceStation(yourval, otherx, othery, name, "gamehost");
         findstation = sls;
         sl.add(sls);
         ys = sls;
