@@ -136,13 +136,20 @@ class SpaceCanvas2 extends JPanel implements Runnable {
 	}
 
 	/**
+	 * The stream loadVeks reads; SpaceCanvas asks the start that runs it instead.
+	 */
+	InputStream getInputStream(String s) {
+		return SpaceBomber2Application.getInputStream(s);
+	}
+
+	/**
 	 * Reads the resource twice. The first pass counts lines; integer division by 4 drops a
 	 * trailing partial entry (10 lines give 2 stars). countero must match veks, since every star
 	 * loop runs to it.
 	 */
 	public void loadVeks() {
 		try {
-			InputStream is = SpaceBomber2Application.getInputStream("stg");
+			InputStream is = getInputStream("stg");
 
 			BufferedReader dis = new BufferedReader(new InputStreamReader(is));
 			// count the lines
@@ -154,7 +161,7 @@ class SpaceCanvas2 extends JPanel implements Runnable {
 			countero = countero / 4;
 			veks = new Veks[countero];
 			// now the true reading
-			InputStream is1 = SpaceBomber2Application.getInputStream("stg");
+			InputStream is1 = getInputStream("stg");
 
 			BufferedReader bi = new BufferedReader(new InputStreamReader(is1));
 			for (int i = 0; i < countero; i++) {

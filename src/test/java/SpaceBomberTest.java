@@ -57,6 +57,8 @@ public class SpaceBomberTest {
     app.canvas.halted=true;
     SpaceBomber applet=new SpaceBomber();
     applet.init();
+    // the applet's canvas reads its stars from the classpath
+    assertEquals(300,applet.canvas.veks.length);
     d=new PDialogSpaceBomber(applet);
     d.but.doClick();
     assertTrue(applet.canvas.thread.isAlive());
