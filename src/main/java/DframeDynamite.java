@@ -217,30 +217,30 @@ public synchronized void paint(Graphics g) {
                         levground[bome.x][icl] =0;
                     }
                 }
-                // k, b, r and l keep the index where each scan stopped. The drawn and damaging
+                // k, b, r and l keep the last cell each scan reached. The drawn and damaging
                 // range below runs inclusively from b to k and from l to r.
-                int k = icl;
+                int k = icl-1;
                 for(icl = bome.y,state =true;icl>=0 && state == true && bome.y-icl<=clver && levground[bome.x][icl] != 2;icl--) {
                     if(levground[bome.x][icl] ==1) {
                         state = false;
                         levground[bome.x][icl] =0;
                     }
                 }
-                int b= icl;
+                int b= icl+1;
                 for(icl = bome.x,state =true;icl<30 && state == true && icl-bome.x<=clver && levground[icl][bome.y] != 2;icl++) {
                     if(levground[icl][bome.y] ==1) {
                         state = false;
                         levground[icl][bome.y] =0;
                     }
                 }
-                int r = icl;
+                int r = icl-1;
                 for(icl = bome.x,state =true;icl>=0 && state == true && bome.x-icl<=clver && levground[icl][bome.y] != 2;icl--) {
                     if(levground[icl][bome.y] ==1) {
                         state = false;
                         levground[icl][bome.y] =0;
                     }
                 }
-                int l = icl;
+                int l = icl+1;
                 // Every cell in the horizontal range ends the game if the player is on it. Only
                 // player bombs (eigen) also remove enemies there.
                 for(int sx = l;sx<=r;sx++) {

@@ -159,6 +159,8 @@ class EngineZoomPac3D extends JPanel {
   }
 
   public synchronized void addPaintGroup (PaintGroup npg) {
+    // Clears next so the new last group does not lead on to groups of an earlier frame.
+    npg.next=null;
     if (pgstart==null) {
       pgstart = npg;
       pgend = npg;
@@ -302,7 +304,7 @@ class EngineZoomPac3D extends JPanel {
               offscreen.fillOval (width/2-dist/2+(int)fpsp.x,height/2-dist/2-(int)fpsp.y,dist,dist);
             }
             else {
-              offscreen.fillOval (width/2-dist/2+(int)fpsp.x,height/2+dist/2-(int)fpsp.y,dist,dist);
+              offscreen.fillOval (width/2-dist/2+(int)fpsp.x,height/2-dist/2+(int)fpsp.y,dist,dist);
             }
           }
         }

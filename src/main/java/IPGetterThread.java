@@ -17,6 +17,7 @@ class IPGetterThread implements Runnable {
     try {
       Socket so = new Socket("www.google.de",80);
       ara.info.setText("your ip: "+so.getLocalAddress().getHostAddress());
+      so.close();
     }
     catch (Exception e) {
     }

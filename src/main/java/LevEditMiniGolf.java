@@ -114,8 +114,8 @@ public LevEditMiniGolf () {
 
   /**
    * File format, one value per line: xl, yl, xp, yp, the object count, then for each object anchor
-   * x, anchor y, end x, end y. The end point is anchor plus direction. Errors are silently
-   * ignored.
+   * x, anchor y, end x, end y. The end point is anchor plus direction. An error shows in the
+   * title.
    */
   public void save (String name) {
     try {
@@ -137,6 +137,7 @@ public LevEditMiniGolf () {
       fos.close();
     }
     catch (Exception e) {
+      this.setTitle("file save error");
     }
   }
 

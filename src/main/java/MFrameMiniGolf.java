@@ -148,6 +148,11 @@ class MFrameMiniGolf extends JPanel implements Runnable{
 				double dy = (int)(mcanvas.ypos - yl2);
 				
 				double l = Math.sqrt(dx*dx+dy*dy);
+				// An aim point on the ball gives no direction, so aiming starts again.
+				if(l==0){
+					state = 1;
+					return;
+				}
 				dx = dx / l;
 				dy = dy / l;
 				
@@ -233,8 +238,9 @@ class MFrameMiniGolf extends JPanel implements Runnable{
 	 * kept.
 	 */
 	public void loadlevel(){
+		InputStream is = null;
 		try{
-			InputStream is = MiniGolfApplication.getInputStream(level);
+			is = MiniGolfApplication.getInputStream(level);
 			BufferedReader d = new BufferedReader(new InputStreamReader(is));
 			
 			// ende
@@ -263,6 +269,7 @@ class MFrameMiniGolf extends JPanel implements Runnable{
 			is.close();
 		}catch(Exception e){
 			System.out.println("e: "+e+" : "+level);
+			try{ is.close(); }catch(Exception e2){}
 		}
 	}
 

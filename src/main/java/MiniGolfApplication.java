@@ -173,6 +173,8 @@ public class MiniGolfApplication extends JFrame implements Runnable, ActionListe
 				// user interface thread.
 				if(playb){
 					playb = false;
+					// An Escape pressed in the lobby does not cancel the new game.
+					cancel = false;
 					// start
 					int size2 = levs.length;
 

@@ -29,6 +29,7 @@ public class OpenLevelDynamite3D extends JApplet implements Runnable, ActionList
 	Thread t;
 	JButton b;
 	boolean startb = false;
+	boolean running = true;
 
 	// static app
 	static JApplet app;
@@ -77,7 +78,7 @@ public class OpenLevelDynamite3D extends JApplet implements Runnable, ActionList
 	
 	public void run() {
 		// main-loop
-		while(true){
+		while(running){
 			try{
 				repaint();
 				Thread.sleep(100);
@@ -98,6 +99,16 @@ public class OpenLevelDynamite3D extends JApplet implements Runnable, ActionList
 					}
 				}
 			}catch(Exception e){}
+		}
+	}
+
+	/**
+	 * Ends the main loop and the open level's when the host drops the applet.
+	 */
+	public void destroy(){
+		running = false;
+		if(dyn != null){
+			dyn.running = false;
 		}
 	}
 

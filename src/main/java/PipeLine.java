@@ -16,6 +16,7 @@ public class PipeLine extends JApplet
 implements Runnable,KeyListener,MouseListener 
 {
 	Thread t;
+	boolean running=true;
 	SCanvasPipeLine sc;
 	/**
 	 * 5 means no pending request. 0 to 3 are codes set by mprocess.
@@ -125,7 +126,7 @@ implements Runnable,KeyListener,MouseListener
  
   	 	// At most one build and one roll per tick. A later click in the same tick overwrites an
   	 	// earlier one. Exceptions are swallowed so the loop keeps running.
-  	 	while(true)
+  	 	while(running)
   	 	{
 	   	 	try
     	 	{
@@ -137,17 +138,30 @@ implements Runnable,KeyListener,MouseListener
      	   			sc.build(buildx,buildy);
      	 		}
   	     
+  	     	// A click on the event thread waits until this roll has taken its action.
+  	     	synchronized(this)
+  	     	{
  	     	    if(action!=5)
   	     		{  
      	 			sc.roll(action);
      	 			action=5;
    		 		}  
+  	     	}
      		} 
    			catch (Exception e)
      		{
      		}
    		}
  	}
+
+	/**
+	 * Ends this run thread and the canvas's when the host drops the applet.
+	 */
+	public void destroy()
+	{
+		running=false;
+		sc.running=false;
+	}
 
 	public static void main(String[] args) 
 	{
@@ -196,7 +210,7 @@ implements Runnable,KeyListener,MouseListener
 	 * Edge strips pick a code, and the first match wins, so corners follow the x tests. Only the
 	 * strict interior queues a build. Pixels exactly on 40, 360, 80 or 400 do neither.
 	 */
-	public void mprocess(MouseEvent e)
+	public synchronized void mprocess(MouseEvent e)
 	{ 
 	 	if(e.getX()>360) action=0; 
 	 	else 

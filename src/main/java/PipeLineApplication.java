@@ -132,11 +132,15 @@ implements Runnable,KeyListener,MouseListener
      	   			sc.build(buildx,buildy);
      	 		}
   	     
+  	     	// A click on the event thread waits until this roll has taken its action.
+  	     	synchronized(this)
+  	     	{
  	     	    if(action!=5)
   	     		{  
      	 			sc.roll(action);
      	 			action=5;
    		 		}  
+  	     	}
      		} 
    			catch (Exception e)
      		{
@@ -191,7 +195,7 @@ implements Runnable,KeyListener,MouseListener
 	 * Edge strips pick a code, first match wins. The strict interior queues a build, and boundary
 	 * pixels do neither.
 	 */
-	public void mprocess(MouseEvent e)
+	public synchronized void mprocess(MouseEvent e)
 	{ 
 	 	if(e.getX()>360) action=0; 
 	 	else 

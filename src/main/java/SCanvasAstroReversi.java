@@ -54,7 +54,7 @@ class SCanvasAstroReversi extends JPanel implements Runnable
       }
    }
 
-   public void set(ReversiBrett nrev)
+   public synchronized void set(ReversiBrett nrev)
    {  this.nrev=nrev;
       setrev=true;
    }

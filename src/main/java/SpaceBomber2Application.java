@@ -132,13 +132,13 @@ public class SpaceBomber2Application extends JFrame implements KeyListener, Runn
             }
         // Player 1 turns 2 degrees per press with l/ä/p/ö or the arrows and fires with Delete;
         // player 2 uses Y, C, S, X and fires with A.
-        if (key == 'l' || key == KeyEvent.VK_LEFT) {
+        if (key == KeyEvent.VK_L || key == KeyEvent.VK_LEFT) {
             canvas.rotl(2.0*Math.PI/180.0);
         }
         if (key == '\u00e4' || key == KeyEvent.VK_RIGHT) {
             canvas.rotl(-2.0*Math.PI/180.0);
         }
-        if (key == 'p' || key == KeyEvent.VK_UP) {
+        if (key == KeyEvent.VK_P || key == KeyEvent.VK_UP) {
             canvas.rotu(2.0*Math.PI/180.0);
         }
         if (key == '\u00f6' || key == KeyEvent.VK_DOWN) {

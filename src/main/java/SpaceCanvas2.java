@@ -148,6 +148,7 @@ class SpaceCanvas2 extends JPanel implements Runnable {
 	 * loop runs to it.
 	 */
 	public void loadVeks() {
+		InputStream is1 = null;
 		try {
 			InputStream is = getInputStream("stg");
 
@@ -161,7 +162,7 @@ class SpaceCanvas2 extends JPanel implements Runnable {
 			countero = countero / 4;
 			veks = new Veks[countero];
 			// now the true reading
-			InputStream is1 = getInputStream("stg");
+			is1 = getInputStream("stg");
 
 			BufferedReader bi = new BufferedReader(new InputStreamReader(is1));
 			for (int i = 0; i < countero; i++) {
@@ -175,6 +176,7 @@ class SpaceCanvas2 extends JPanel implements Runnable {
 			is1.close();
 		} catch (Exception ex) {
 			System.out.println(ex);
+			try { is1.close(); } catch (Exception e) {}
 		}
 
 	}
@@ -382,10 +384,13 @@ class SpaceCanvas2 extends JPanel implements Runnable {
 					if (kw)
 						break;
 				}
-				if (kw)
-					break;
 			}
 		}
+		// Every shot left after the hits is drawn, with or without balls.
+		l11 = 0;
+		for (int j = 0; j < 1000; j++)
+			if (kug[j] != null)
+				w11[l11++] = j;
 		// 144 faces per ball (16*9) plus one entry per shot.
 		int nz = l1 * 16 * 9 + l11;
 		Sortelem[] zw = new Sortelem[nz];

@@ -241,5 +241,9 @@ class SpaceClient implements Runnable {
                 xw.setTitle("connection lost");
             }
         }
+        try {
+            so.close();
+        } catch (Exception e) {
+        }
     }
 }

@@ -173,6 +173,10 @@ class SpaceServer implements Runnable{
 			}
 		}catch(Exception e){
 		}
+		try{
+			so.close();
+		}catch(Exception e){
+		}
 		sss.xc.runcontent5(this);
 	}
 }

@@ -8,8 +8,8 @@ XCanvasXspaceWorldOnline xc;
 ServerSocket seso;
 Repainter r;
 ClientNumberGenerator cng;
-boolean next=false;
-boolean next2=false;
+volatile boolean next=false;
+volatile boolean next2=false;
 boolean started=false;
 	public SpaceServerSocket(SpaceList sl,XCanvasXspaceWorldOnline xc){
 		this.sl=sl;
@@ -22,7 +22,9 @@ boolean started=false;
 	public void run(){
 	String s="127.0.0.1";
 		try{
-			s=(new Socket("www.google.de",80)).getLocalAddress().getHostAddress();
+			Socket gs=new Socket("www.google.de",80);
+			s=gs.getLocalAddress().getHostAddress();
+			gs.close();
 		}catch(Exception e){}
 		xc.xw.setTitle(xc.xw.getTitle() + " IP: " + s);
 		
@@ -35,6 +37,7 @@ boolean started=false;
 			}
 	
 		}catch(Exception e){
+		xc.xw.setTitle(xc.xw.getTitle() + " (no server: " + e.getMessage() + ")");
 		return;
 		}
 	

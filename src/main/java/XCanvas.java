@@ -130,18 +130,18 @@ class XCanvas extends XCanvasXspaceWorldOnline {
 
             }
             {
-                // A station is marked lost for leaving the sector (loso 5) once xpos or ypos falls
-                // below -800 or rises above sizex * 20 + 800, which is 11040 for 512.
-                if (sls.xpos < -800) {
+                // A station is marked lost for leaving the sector (loso 5) once xpos or ypos, in
+                // pixels, falls below -800 or rises above sizex * 20 + 800, which is 11040 for 512.
+                if (sls.xpos * 20 < -800) {
                     sls.loso = 5;
                 }
-                if (sls.ypos < -800) {
+                if (sls.ypos * 20 < -800) {
                     sls.loso = 5;
                 }
-                if (sls.xpos > sizex * 20 + 800) {
+                if (sls.xpos * 20 > sizex * 20 + 800) {
                     sls.loso = 5;
                 }
-                if (sls.ypos > sizey * 20 + 800) {
+                if (sls.ypos * 20 > sizey * 20 + 800) {
                     sls.loso = 5;
                 }
             }
@@ -364,8 +364,9 @@ class XCanvas extends XCanvasXspaceWorldOnline {
                             if (sls.values[px][py] != 0) {
                                 sls.loso = 1;
                             } else {
-                                // a module docks onto a neighbouring node or matching tunnel
-                                if ((px - 1 >= 0) &&
+                                // a module docks onto a neighbouring node or matching tunnel, and
+                                // counts once
+                                if (!slo.inactive && (px - 1 >= 0) &&
                                     (((sls.values[px - 1][py] == 1) &&
                                       (slo.type != 3)) ||
                                      ((sls.values[px - 1][py] == 2) &&
@@ -374,7 +375,7 @@ class XCanvas extends XCanvasXspaceWorldOnline {
                                     slo.inactive = true;
                                     sls.modules++;
                                 }
-                                if ((px + 1 < 30) &&
+                                if (!slo.inactive && (px + 1 < 30) &&
                                     (((sls.values[px + 1][py] == 1) &&
                                       (slo.type != 3)) ||
                                      ((sls.values[px + 1][py] == 2) &&
@@ -383,7 +384,7 @@ class XCanvas extends XCanvasXspaceWorldOnline {
                                     slo.inactive = true;
                                     sls.modules++;
                                 }
-                                if ((py - 1 >= 0) &&
+                                if (!slo.inactive && (py - 1 >= 0) &&
                                     (((sls.values[px][py - 1] == 1) &&
                                       (slo.type != 2)) ||
                                      ((sls.values[px][py - 1] == 3) &&
@@ -392,7 +393,7 @@ class XCanvas extends XCanvasXspaceWorldOnline {
                                     slo.inactive = true;
                                     sls.modules++;
                                 }
-                                if ((py + 1 < 22) &&
+                                if (!slo.inactive && (py + 1 < 22) &&
                                     (((sls.values[px][py + 1] == 1) &&
                                       (slo.type != 2)) ||
                                      ((sls.values[px][py + 1] == 3) &&
@@ -737,7 +738,7 @@ class XCanvas extends XCanvasXspaceWorldOnline {
             // stations, so these targets cannot all be reached if others collect too much.
             if ((sss.loso == 0) && (sss.modules >= 101) &&
                 (sss.gegners >= 100) && (sss.komets >= 100)) {
-                h.drawString("Gewonnen! Alles erledigt!", 100, 130);
+                h.drawString("Gewonnen! Alles erledigt!", 100, 145);
             }
         } else {
             if (sss.loso == 5) {

@@ -92,7 +92,7 @@ class XCanvasXspaceWorld extends JPanel {
     cs.x1 += xd * 20;
     cs.y1 += yd * 20;
     // loso: 0 ok, 1 crash with module, 2 enemy hit, 3 crash with enemy, 4 crash with comet, 5 left sector
-    if (cs.xpos < -800 || cs.ypos < -800 || cs.xpos > sizex * 20 + 800 || cs.ypos > sizey * 20 + 800) cs.loso = 5;
+    if (cs.xpos * 20 < -800 || cs.ypos * 20 < -800 || cs.xpos * 20 > sizex * 20 + 800 || cs.ypos * 20 > sizey * 20 + 800) cs.loso = 5;
     if (cs.shoot && cs.loso == 0) {
       cs.shoot = false;
       cs.x1 = cs.xmp * 20 + 10 + cs.xpos * 20;

@@ -162,10 +162,10 @@ class XCanvasXspaceWorldOnline extends JPanel {
         cs.x1 += cs.xd * 20;
         cs.y1 += cs.yd * 20;
       }
-      if (cs.xpos < -800) cs.loso = 5;
-      if (cs.ypos < -800) cs.loso = 5;
-      if (cs.xpos > sizex * 20 + 800) cs.loso = 5;
-      if (cs.ypos > sizey * 20 + 800) cs.loso = 5;
+      if (cs.xpos * 20 < -800) cs.loso = 5;
+      if (cs.ypos * 20 < -800) cs.loso = 5;
+      if (cs.xpos * 20 > sizex * 20 + 800) cs.loso = 5;
+      if (cs.ypos * 20 > sizey * 20 + 800) cs.loso = 5;
       // A shot fires only when shoot and shoottransfer are both set and the station is still in
       // play. x1/y1 and x2/y2 remain on the station for the aim line drawn at 379.
       if (cs.shoot && cs.loso==0 && cs.shoottransfer) {
@@ -286,50 +286,51 @@ class XCanvasXspaceWorldOnline extends JPanel {
                 else {
                   // A module attaches horizontally to a node (1) or a horizontal tunnel (2),
                   // unless the module is a vertical tunnel (3). It attaches vertically to a node
-                  // or a vertical tunnel (3), unless it is a horizontal tunnel (2).
+                  // or a vertical tunnel (3), unless it is a horizontal tunnel (2). It attaches and
+                  // counts once, however many neighbours match.
                   if (xcs - 1 >= 0) {
-                    if (cs.values[xcs - 1][ycs] == 1 && so.type != 3) {
+                    if (!so.inactive && cs.values[xcs - 1][ycs] == 1 && so.type != 3) {
                       cs.values[xcs][ycs] = so.type;
                       so.inactive = true;
                       cs.modules++;
                     }
-                    if (cs.values[xcs - 1][ycs] == 2 && so.type != 3) {
+                    if (!so.inactive && cs.values[xcs - 1][ycs] == 2 && so.type != 3) {
                       cs.values[xcs][ycs] = so.type;
                       so.inactive = true;
                       cs.modules++;
                     }
                   }
                   if (xcs + 1 < 30) {
-                    if (cs.values[xcs + 1][ycs] == 1 && so.type != 3) {
+                    if (!so.inactive && cs.values[xcs + 1][ycs] == 1 && so.type != 3) {
                       cs.values[xcs][ycs] = so.type;
                       so.inactive = true;
                       cs.modules++;
                     }
-                    if (cs.values[xcs + 1][ycs] == 2 && so.type != 3) {
+                    if (!so.inactive && cs.values[xcs + 1][ycs] == 2 && so.type != 3) {
                       cs.values[xcs][ycs] = so.type;
                       so.inactive = true;
                       cs.modules++;
                     }
                   }
                   if (ycs - 1 >= 0) {
-                    if (cs.values[xcs][ycs - 1] == 1 && so.type != 2) {
+                    if (!so.inactive && cs.values[xcs][ycs - 1] == 1 && so.type != 2) {
                       cs.values[xcs][ycs] = so.type;
                       so.inactive = true;
                       cs.modules++;
                     }
-                    if (cs.values[xcs][ycs - 1] == 3 && so.type != 2) {
+                    if (!so.inactive && cs.values[xcs][ycs - 1] == 3 && so.type != 2) {
                       cs.values[xcs][ycs] = so.type;
                       so.inactive = true;
                       cs.modules++;
                     }
                   }
                   if (ycs + 1 < 22) {
-                    if (cs.values[xcs][ycs + 1] == 1 && so.type != 2) {
+                    if (!so.inactive && cs.values[xcs][ycs + 1] == 1 && so.type != 2) {
                       cs.values[xcs][ycs] = so.type;
                       so.inactive = true;
                       cs.modules++;
                     }
-                    if (cs.values[xcs][ycs + 1] == 3 && so.type != 2) {
+                    if (!so.inactive && cs.values[xcs][ycs + 1] == 3 && so.type != 2) {
                       cs.values[xcs][ycs] = so.type;
                       so.inactive = true;
                       cs.modules++;
@@ -441,7 +442,7 @@ class XCanvasXspaceWorldOnline extends JPanel {
     if (tws.loso==0) {
       h.drawString("Module: "+tws.modules+" Gegner: "+tws.gegners+" Kometen: "+tws.komets, 100, 100);
       if (tws.loso==0 && tws.modules>=101 && tws.gegners>=100 && tws.komets>=100)
-        h.drawString("Gewonnen! Alles erledigt!", 100, 130);
+        h.drawString("Gewonnen! Alles erledigt!", 100, 145);
     }
     else {
       if (tws.loso==5) h.drawString("Verloren: Verlassen des Raumsektors!", 100, 100);

@@ -244,14 +244,13 @@ public class XspaceWorldApplication extends JFrame implements Runnable, KeyListe
 		if(!selected)
 		{
 			// Pixel to 20 px grid cell: a click at (85,125) gives (65,65) and cell (3,3). Division
-			// truncates toward zero, so up to 19 px left of or above the origin still maps to cell
-			// 0.
+			// truncates toward zero, so the pixels, not the cells, are checked against the origin.
 			xm=me.getX()-20;
 			ym=me.getY()-60;
 			xmp=xm/20;
 			ymp=ym/20;
 			// The grid is 30 by 22 cells.
-			if(xmp>=0 && ymp>=0 && xmp<30 && ymp<22)
+			if(xm>=0 && ym>=0 && xmp<30 && ymp<22)
 			{
 				if(xc.values[xmp][ymp]==6) selected=true;
 			}

@@ -196,8 +196,9 @@ public class XspaceWorldOnlineApplication extends JFrame implements Runnable, Ke
 			ym=me.getY()-60;
 			xmp=xm/20;
 			ymp=ym/20;
-			// The grid is 30 by 22 cells of 20 px.
-			if(xmp>=0 && ymp>=0 && xmp<30 && ymp<22)
+			// The grid is 30 by 22 cells of 20 px. Division truncates toward zero, so the pixels
+			// are checked against the origin.
+			if(xm>=0 && ym>=0 && xmp<30 && ymp<22)
 			{
 				// Selection needs loso to be 0 and the cell to hold value 6.
 				if(xc.ys.loso==0 && xc.ys.values[xmp][ymp]==6)

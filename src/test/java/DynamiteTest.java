@@ -86,6 +86,19 @@ public class DynamiteTest {
   }
 
   @Test
+  public void blastReachesNoFurtherThanItsTimerAllows () throws Exception {
+    DframeDynamite f=start();
+    f.gegner.clear();
+    f.newGegner(25,17);
+    int lev=f.curlev;
+    // at timer 12 the blast is the bomb's own cell, not the player's beside it
+    f.newBomb(f.xpos/20+1,f.ypos/20,false);
+    ((Bomb)f.bombs.lastElement()).timer=12;
+    f.paint(g);
+    assertEquals(lev,f.curlev);
+  }
+
+  @Test
   public void blastOnPlayerBringsBackLevelOneAndLastLevelIsWon () throws Exception {
     DframeDynamite f=start();
     f.gegner.clear();

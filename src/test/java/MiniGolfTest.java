@@ -57,6 +57,17 @@ public class MiniGolfTest {
   }
 
   @Test
+  public void aimOnTheBallItselfAsksForANewAim () {
+    MFrameMiniGolf mf=level("games/minigolf/lev1.lev");
+    click(mf,mf.mcanvas.xpos,mf.mcanvas.ypos);
+    click(mf,mf.mcanvas.xpos,mf.mcanvas.ypos);
+    assertEquals(1,mf.state);
+    assertEquals(0,mf.hits);
+    assertFalse(Double.isNaN(mf.mcanvas.xpos));
+    app.remove(mf);
+  }
+
+  @Test
   public void ballBouncesOffWallsAndStays () {
     MFrameMiniGolf mf=level("games/minigolf/lev1.lev");
     click(mf,100,320);

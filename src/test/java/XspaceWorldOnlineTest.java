@@ -43,6 +43,8 @@ public class XspaceWorldOnlineTest {
     up.x=241+15;
     up.y=245+10;
     xw.xc.slist.add(up);
+    // with a node on either side the tunnel still counts as one module
+    ys.values[17][11]=1;
     xw.xc.paintb();
     assertEquals(2,ys.values[16][11]);
     assertTrue(tunnel.inactive);
@@ -57,6 +59,20 @@ public class XspaceWorldOnlineTest {
     xw.xc.slist.add(crash);
     xw.xc.paintb();
     assertEquals(1,ys.loso);
+    xw.dispose();
+  }
+
+  @Test
+  public void stationIsLostOnceItLeavesTheSector () {
+    XspaceWorldOnlineApplication xw=quiet();
+    SpaceStation ys=xw.xc.ys;
+    // cells: 800 px are 40 cells past the edge
+    ys.xpos=-39;
+    xw.xc.paintb();
+    assertEquals(0,ys.loso);
+    ys.xpos=-41;
+    xw.xc.paintb();
+    assertEquals(5,ys.loso);
     xw.dispose();
   }
 

@@ -84,6 +84,28 @@ public class ZoomPac3DTest {
     assertTrue(orange);
   }
 
+  @Test(timeout=10000)
+  public void inverseMirrorsSpheresAndReorderedGroupsEndTheFrame () {
+    EngineZoomPac3D e=new EngineZoomPac3D();
+    e.setSize(400,440);
+    e.setOn();
+    Polygon up=ObjectGenerator.getKugel(100,0,30,10,java.awt.Color.red);
+    e.add(up);
+    e.add(ObjectGenerator.getKugel(100,0,-30,10,java.awt.Color.green));
+    e.move();
+    BufferedImage b=new BufferedImage(400,440,BufferedImage.TYPE_INT_RGB);
+    e.paint(b.getGraphics());
+    // z runs up: 30 ahead of 100 lies 111 px above the middle, and as far below it inverted
+    assertEquals(java.awt.Color.red.getRGB(),b.getRGB(200,220-111));
+    e.setInverseOn();
+    e.paint(b.getGraphics());
+    assertEquals(java.awt.Color.red.getRGB(),b.getRGB(200,220+111));
+    // taken out and put back, the sphere's group comes last: the frame still ends
+    e.remove(up);
+    e.add(up);
+    e.paint(b.getGraphics());
+  }
+
   @Test
   public void appletListsAndOpensLevelsFromItsClasspath () throws Exception {
     OpenLevelZoomPac3DApplet applet=new OpenLevelZoomPac3DApplet();
