@@ -104,7 +104,7 @@ public LevEditMiniGolf () {
     while (true) {
       try {
         lec.repaint();
-        t.sleep (100);
+        Thread.sleep (100);
         lec.runcontent(this);
       }
       catch (Exception e) {
@@ -180,17 +180,17 @@ public LevEditMiniGolf () {
   //func call process
   public void process (KeyEvent ke) {
     int code=ke.getKeyCode();
-    // Key codes 37 to 40 are the arrow keys. Each press scrolls by two grid cells.
-    if (code==37) {
+    // Each arrow key press scrolls by two grid cells.
+    if (code==KeyEvent.VK_LEFT) {
       cornerx-=20;
     }
-    if (code==39) {
+    if (code==KeyEvent.VK_RIGHT) {
       cornerx+=20;
     }
-    if (code==38) {
+    if (code==KeyEvent.VK_UP) {
       cornery-=20;
     }
-    if (code==40) {
+    if (code==KeyEvent.VK_DOWN) {
       cornery+=20;
     }
   }

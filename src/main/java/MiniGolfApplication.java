@@ -302,7 +302,7 @@ public class MiniGolfApplication extends JFrame implements Runnable, ActionListe
 		requestFocus();
 		
 		int keycode = arg0.getKeyCode();
-		if(keycode == KeyEvent.VK_ESCAPE || keycode == KeyEvent.VK_ESCAPE){
+		if(keycode == KeyEvent.VK_ESCAPE){
 			cancel = true;
 		}
 	}

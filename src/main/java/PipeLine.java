@@ -230,9 +230,8 @@ implements Runnable,KeyListener,MouseListener
 
 	public void process(KeyEvent k)
 	{
-	 	int dm5=k.getKeyCode();
-	 	// VK_ESCAPE is 27, so both tests match the same key.
-	 	if((int)dm5==KeyEvent.VK_ESCAPE || (int)dm5==27)
+	 	int code=k.getKeyCode();
+	 	if(code==KeyEvent.VK_ESCAPE)
  	 	{
 	  	 	// Clears running on the old instance before replacing it. The null layout needs the
 	  	 	// bounds reset.

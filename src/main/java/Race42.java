@@ -104,6 +104,6 @@ public class Race42 extends JApplet implements KeyListener
     	if (gT==KeyEvent.VK_X) sc.y2plus();
     	if (gT==KeyEvent.VK_C) sc.x2plus();
 
-    	if (gT==KeyEvent.VK_SPACE || gT==KeyEvent.VK_ESCAPE || gT==KeyEvent.VK_ESCAPE) sc.newstart();
+    	if (gT==KeyEvent.VK_SPACE || gT==KeyEvent.VK_ESCAPE) sc.newstart();
     }
 }

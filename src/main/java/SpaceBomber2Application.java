@@ -157,7 +157,7 @@ public class SpaceBomber2Application extends JFrame implements KeyListener, Runn
         if (key == KeyEvent.VK_X) {
             secondCanvas.rotu(-2.0*Math.PI/180.0);
         }
-        if ((key == KeyEvent.VK_ENTER || key == KeyEvent.VK_ENTER || key == '\r') && dialog.closed) {
+        if ((key == KeyEvent.VK_ENTER || key == '\r') && dialog.closed) {
             // Both canvases are replaced and started together, so both players restart at the same
             // moment.
             remove(canvas);

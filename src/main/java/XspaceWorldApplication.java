@@ -213,7 +213,7 @@ public class XspaceWorldApplication extends JFrame implements Runnable, KeyListe
 	public void process(KeyEvent e)
 	{
 		int i=e.getKeyCode();
-		if(i==KeyEvent.VK_ESCAPE||i==e.VK_ESCAPE)
+		if(i==KeyEvent.VK_ESCAPE)
 		{
         	cancel=true;
 		}
