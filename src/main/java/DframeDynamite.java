@@ -417,7 +417,6 @@ public void newGegner(int sx, int sy) {
             significant[sx][sy] = true;
             que.addElem(e);
             boolean state = true;
-            int ii = 0;
             while(state == true) {
                 if(que.isEmpty() == true) {
                     break;

@@ -50,7 +50,6 @@ class EngineZoomPac3D extends JPanel {
   }
 
   public synchronized void run () {
-    int dum=1;
   }
 
   public synchronized void setNotProcessed () {
@@ -245,8 +244,8 @@ class EngineZoomPac3D extends JPanel {
     double y=orig.yb;
     double z=orig.zb;
     int size=this.getSize().width/2;
-    double ax=(Math.atan(y/x)/(double)(Math.PI/6))*size;
-    double ay=(Math.atan(z/x)/(double)(Math.PI/6))*size;
+    double ax=(Math.atan(y/x)/(Math.PI/6))*size;
+    double ay=(Math.atan(z/x)/(Math.PI/6))*size;
     Vektor ret=new Vektor(ax,ay,x);
     return ret;
   }
@@ -256,11 +255,6 @@ class EngineZoomPac3D extends JPanel {
     // Nothing is drawn until setOn has been called once.
     if (first==true) {
       return;
-    }
-
-    if (ison==false) {
-      if (pg!=null) {
-      }
     }
 
     offscreen.setColor(Color.white);

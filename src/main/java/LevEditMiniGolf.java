@@ -201,7 +201,6 @@ public LevEditMiniGolf () {
       JFileChooser ofd = new JFileChooser();
       ofd.setFileFilter(new FileNameExtensionFilter("MiniGolf lev","lev"));
       int ret=ofd.showSaveDialog(this);
-      Object fs=null;
       if (ret==JFileChooser.APPROVE_OPTION) {
         File file = ofd.getSelectedFile();
         String filename=file.getAbsolutePath();

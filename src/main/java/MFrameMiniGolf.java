@@ -211,12 +211,11 @@ class MFrameMiniGolf extends JPanel implements Runnable{
 			// Within 10 units the hole pulls the ball by half the remaining gap. At distance 8 the
 			// ball moves 1 unit closer.
 			if(l<=10){
-				double l2 = Math.sqrt(dx*dx+dy*dy);
-				double dx2 = dx/l2;
-				double dy2 = dy/l2;
+				double dx2 = dx/l;
+				double dy2 = dy/l;
 				
-				mcanvas.xpos += dx2 * (10 - l2) / 2.0;
-				mcanvas.ypos += dy2 * (10 - l2) / 2.0;
+				mcanvas.xpos += dx2 * (10 - l) / 2.0;
+				mcanvas.ypos += dy2 * (10 - l) / 2.0;
 			}
 			// The win test uses the distance measured before the pull above.
 			if(l<=3){
@@ -258,12 +257,10 @@ class MFrameMiniGolf extends JPanel implements Runnable{
 				double x2 = new Double(d.readLine()).doubleValue();
 				double y2 = new Double(d.readLine()).doubleValue();
 				
-				double x = x1;
-				double y = y1;
 				double w = x2 - x1;
 				double h = y2 - y1;
 				
-				Objekt a = new Objekt(x, y, w, h);
+				Objekt a = new Objekt(x1, y1, w, h);
 				objs.add(a);
 			}
 			is.close();

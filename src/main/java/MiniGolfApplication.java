@@ -125,8 +125,7 @@ public class MiniGolfApplication extends JFrame implements Runnable, ActionListe
 	}
 	public static Image getImage(String bild){
 		try{
-			Image bi = app.getToolkit().getImage(bild);
-			return bi;
+			return app.getToolkit().getImage(bild);
 		}catch(Exception e){
 			return null;
 		}
@@ -154,7 +153,6 @@ public class MiniGolfApplication extends JFrame implements Runnable, ActionListe
 			InputStream is = getInputStream("res.ini");
 			BufferedReader d = new BufferedReader(new InputStreamReader(is));
 
-			String currentlevel = "";
 			String currentline = "";
 			while((currentline = d.readLine()) != null){
 				resultscontent.addElement(currentline);
@@ -246,7 +244,6 @@ public class MiniGolfApplication extends JFrame implements Runnable, ActionListe
 			InputStream is = getInputStream("levs.ini");
 			BufferedReader d = new BufferedReader(new InputStreamReader(is));
 
-			String currentlevel = "";
 			String currentline = "";
 			int line_a = 0;
 
@@ -259,8 +256,6 @@ public class MiniGolfApplication extends JFrame implements Runnable, ActionListe
 			InputStream is2 = getInputStream("levs.ini");
 			BufferedReader d2 = new BufferedReader(new InputStreamReader(is2));
 			
-			currentlevel = "";
-			currentline = "";
 			int pos = 0;
 			while((currentline = d2.readLine()) != null){
 				levs[pos] = currentline;

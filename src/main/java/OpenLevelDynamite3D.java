@@ -144,8 +144,7 @@ public class OpenLevelDynamite3D extends JApplet implements Runnable, ActionList
 	public static Image getImage(String bild){
 		try{
 			URL largeURL = app.getClass().getResource("/" + bild);
-			Image bi = app.getToolkit().getImage(largeURL);
-			return bi;
+			return app.getToolkit().getImage(largeURL);
 		}catch(Exception e){
 			return null;
 		}
@@ -158,7 +157,6 @@ public class OpenLevelDynamite3D extends JApplet implements Runnable, ActionList
 			InputStream is = getInputStream("levs.ini");
 			BufferedReader d = new BufferedReader(new InputStreamReader(is));
 
-			String currentlevel = "";
 			String currentline = "";
 			while((currentline = d.readLine()) != null){
 				lcontent.addElement(currentline);

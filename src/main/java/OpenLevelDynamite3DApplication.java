@@ -135,8 +135,7 @@ public class OpenLevelDynamite3DApplication extends JFrame implements Runnable, 
 	}
 	public static Image getImage(String bild){
 		try{
-			Image bi = app.getToolkit().getImage(bild);
-			return bi;
+			return app.getToolkit().getImage(bild);
 		}catch(Exception e){
 			return null;
 		}
@@ -149,7 +148,6 @@ public class OpenLevelDynamite3DApplication extends JFrame implements Runnable, 
 			InputStream is = getInputStream("levs.ini");
 			BufferedReader d = new BufferedReader(new InputStreamReader(is));
 
-			String currentlevel = "";
 			String currentline = "";
 			while((currentline = d.readLine()) != null){
 				lcontent.addElement(currentline);

@@ -49,14 +49,6 @@ class Path
      */
     public void newpath()
     {
-        int randX=(int)(Math.random()*30);
-        if(randX<0)randX=-randX;
-        int randY=(int)(Math.random()*18);
-        if(randY<0)randY=-randY;
-        
-        int destX=randX;
-        int destY=randY;
-
         PathQueue que=new PathQueue();
         // Marks cells already queued, so each cell enters que at most once. level must be at least
         // 30x18.
@@ -222,8 +214,8 @@ class Path
         drive=drive_;
         
 	    // The next newpath starts at this destination. cur restarts playback at the first point.
-	    x=(int)(xpoint[xpoint.length-1]/50);
-	    y=(int)(ypoint[xpoint.length-1]/50);
+	    x=xpoint[xpoint.length-1]/50;
+	    y=ypoint[xpoint.length-1]/50;
 	    this.cur=0;
     }
    

@@ -94,9 +94,7 @@ implements Runnable,KeyListener,MouseListener
 	{
    	 	try
    	 	{
-        	Class cla=app.getClass();
-        	String path="/"+name;
-            return cla.getResourceAsStream(path);
+            return app.getClass().getResourceAsStream("/"+name);
        	}
         catch(Exception ex)
        	{
@@ -109,11 +107,8 @@ implements Runnable,KeyListener,MouseListener
 	{
    	 	try
    	 	{
-       	 	Class cla=app.getClass();
-       	 	String path="/"+name;
-       	 	URL url = cla.getResource(path);
-        	Image image=app.getToolkit().getImage(url);
-        	return image;
+       	 	URL url = app.getClass().getResource("/"+name);
+        	return app.getToolkit().getImage(url);
   	 	}
   	 	catch(Exception ex)
   	 	{

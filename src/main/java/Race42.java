@@ -46,11 +46,9 @@ public class Race42 extends JApplet implements KeyListener
 
     public static InputStream getInputStream(String in)
     {
-    	InputStream input=null;
     	try
     	{
-    		input=app.getClass().getResourceAsStream("/"+in);
-    		return input;
+    		return app.getClass().getResourceAsStream("/"+in);
     	}
     	catch (Exception e)
     	{
@@ -63,11 +61,8 @@ public class Race42 extends JApplet implements KeyListener
     {
     	try
     	{
-			URL url;
-			Image d;
-			url=app.getClass().getResource("/"+i);
-			d=app.getToolkit().getImage(url);
-			return d;
+			URL url=app.getClass().getResource("/"+i);
+			return app.getToolkit().getImage(url);
     	}
     	catch (Exception e)
     	{

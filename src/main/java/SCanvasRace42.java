@@ -180,12 +180,12 @@ class SCanvasRace42 extends javax.swing.JPanel implements Runnable {
         //check player's position in LEVER-boundary
         //don't let the players fall more down than the lever
         //if one player hit a corner of the lever, wait and decelerate in that direction
-        if (p1y>200) {wait1=100;y1drift=0;p1y=200;};
+        if (p1y>200) {wait1=100;y1drift=0;p1y=200;}
         // The position is clamped to 0..200, vertical drift is reset and a 100-repaint penalty is
         // set.
-        if (p2y>200) {wait2=100;y2drift=0;p2y=200;};
-        if (p1y<0) {wait1=100;y1drift=0;p1y=0;};
-        if (p2y<0) {wait2=100;y2drift=0;p2y=0;};
+        if (p2y>200) {wait2=100;y2drift=0;p2y=200;}
+        if (p1y<0) {wait1=100;y1drift=0;p1y=0;}
+        if (p2y<0) {wait2=100;y2drift=0;p2y=0;}
 
         //render player 1 to double buffer (2 times for (infinite = clyclic) player movement)
         off.drawImage(Race42Application.flyer1,140+(p1x-p2x),190+p1y,this);

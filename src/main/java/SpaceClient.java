@@ -29,7 +29,6 @@ class SpaceClient implements Runnable {
      * The thread starts here, so ip and name must be set first.
      */
     public SpaceClient(String ip, String name) {
-        xw = xw;
         this.ip = ip;
         this.name = name;
         thread = new Thread(this);
@@ -98,8 +97,7 @@ class SpaceClient implements Runnable {
                 for (int i = 0; i < 30; i++) {
                     for (int j = 0; j < 22; j++) {
                         st = dis.readLine();
-                        int zh = Integer.parseInt(st);
-                        a[i][j] = zh;
+                        a[i][j] = Integer.parseInt(st);
                     }
                 }
                 zw = new SpaceStation(a, x, y, name, name0);

@@ -116,9 +116,6 @@ class SpaceServer implements Runnable{
 				ps.println(cur.name);
 				ps.println(cur.nickname);
 				ps.println(""+cur.number);
-				if (cur.xd!=0){
-					
-				}
 				ps.println("" +cur.xd);
 				ps.println("" +cur.yd);
 				ps.println("" +cur.shoot);

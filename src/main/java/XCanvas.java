@@ -2,8 +2,6 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
 
-import javax.swing.JPanel;
-
 class XCanvas extends XCanvasXspaceWorldOnline {
     XspaceWorldOnlineApplication xw;
 

@@ -97,8 +97,8 @@ class XCanvasXspaceWorld extends JPanel {
       cs.shoot = false;
       cs.x1 = cs.xmp * 20 + 10 + cs.xpos * 20;
       cs.y1 = cs.ymp * 20 + 10 + cs.ypos * 20;
-      cs.x2 = (double)(cs.xmb - cs.xmp * 20);
-      cs.y2 = (double)(cs.ymb - cs.ymp * 20);
+      cs.x2 = cs.xmb - cs.xmp * 20;
+      cs.y2 = cs.ymb - cs.ymp * 20;
       double ax = Math.sqrt(cs.x2 * cs.x2 + cs.y2 * cs.y2);
       cs.x2 = (cs.x2 / ax) * 10;
       cs.y2 = (cs.y2 / ax) * 10;

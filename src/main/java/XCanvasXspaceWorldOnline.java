@@ -176,9 +176,9 @@ class XCanvasXspaceWorldOnline extends JPanel {
         // 10 px per frame. For example, offsets (30, 40) give ax = 50 and a drift of (6, 8).
         cs.x1 = cs.xmp * 20 + 10 + cs.xpos * 20;
         cs.y1 = cs.ymp * 20 + 10 + cs.ypos * 20;
-        cs.x2 = (double)(cs.xmb - cs.xmp * 20);
-        cs.y2 = (double)(cs.ymb - cs.ymp * 20);
-        double ax = (double)Math.sqrt(cs.x2 * cs.x2 + cs.y2 * cs.y2);
+        cs.x2 = cs.xmb - cs.xmp * 20;
+        cs.y2 = cs.ymb - cs.ymp * 20;
+        double ax = Math.sqrt(cs.x2 * cs.x2 + cs.y2 * cs.y2);
         cs.x2 = (cs.x2 / ax) * 10;
         cs.y2 = (cs.y2 / ax) * 10;
         addKugel(cs.x1, cs.y1, cs.x2, cs.y2, cs.name);
