@@ -193,7 +193,7 @@ class EngineZoomPac3D extends JPanel {
 
   /**
    * Three-way quicksort by entf, ascending. Smaller values fill links from the front, larger ones
-   * fill it from the back, and equal ones go to rechts. For entf 5,2,5,9 the pivot is 2, which
+   * fill it from the back, and equal ones go to mitte. For entf 5,2,5,9 the pivot is 2, which
    * gives 2,9,5,5, and then the range 1..3 is sorted.
    */
   public static void sort (PaintGroup[] in, int i, int j) {
@@ -201,7 +201,7 @@ class EngineZoomPac3D extends JPanel {
       return;
     }
     PaintGroup[] links = new PaintGroup[j-i+1];
-    PaintGroup[] rechts = new PaintGroup[j-i+1];
+    PaintGroup[] mitte = new PaintGroup[j-i+1];
     double pivot = in[(i+j) / 2].entf;
     int lcount = 0;
     int rcount = j-i;
@@ -216,7 +216,7 @@ class EngineZoomPac3D extends JPanel {
         rcount--;
       }
       else {
-        rechts[ucount]=in[k];
+        mitte[ucount]=in[k];
         ucount++;
       }
     }
@@ -225,7 +225,7 @@ class EngineZoomPac3D extends JPanel {
       in[k+i]=links[k];
     }
     for (int k=0;k<ucount;k++) {
-      in[k+lcount+i]=rechts[k];
+      in[k+lcount+i]=mitte[k];
     }
     for (int k=j-i;k>rcount;k--) {
       in[k+i]=links[k];
@@ -262,18 +262,18 @@ class EngineZoomPac3D extends JPanel {
 
     setNotProcessed();
     getPaintGroups();
-    PaintGroup dum = pgstart;
+    PaintGroup group = pgstart;
     int count=0;
-    while (dum!=null) {
-      dum.getEntf();
-      dum=dum.next;
+    while (group!=null) {
+      group.getEntf();
+      group=group.next;
       count++;
     }
-    dum=pgstart;
+    group=pgstart;
     PaintGroup[] colle = new PaintGroup[count];
     for (int i=0;i<count;i++) {
-      colle[i]=dum;
-      dum=dum.next;
+      colle[i]=group;
+      group=group.next;
     }
     sort(colle,0,colle.length-1);
 

@@ -75,14 +75,14 @@ class Gegner {
   }
 
   public int getX () {
-    // Each field is 0x14 px and each step adds a quarter. Going from field 2 to 3 at step 2 gives
+    // Each field is 20 px and each step adds a quarter. Going from field 2 to 3 at step 2 gives
     // 40 + 10 = 50.
-    int r=newx*0x14-oldx*0x14;
-    return oldx*0x14+r/4*step;
+    int r=newx*20-oldx*20;
+    return oldx*20+r/4*step;
   }
 
   public int getY () {
-    int r=newy*0x14-oldy*0x14;
-    return oldy*0x14+r/4*step;
+    int r=newy*20-oldy*20;
+    return oldy*20+r/4*step;
   }
 }

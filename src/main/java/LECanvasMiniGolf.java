@@ -31,8 +31,8 @@ public LECanvasMiniGolf (LevEditMiniGolf lev) {
     app.runcontent();
   }
 
-  public synchronized void process (LevEditMiniGolf pig,KeyEvent ke) {
-    pig.process(ke);
+  public synchronized void process (LevEditMiniGolf app,KeyEvent ke) {
+    app.process(ke);
   }
 
   public synchronized void mprocess (LevEditMiniGolf app,MouseEvent me) {

@@ -174,7 +174,7 @@ public class MiniGolfApplication extends JFrame implements Runnable, ActionListe
 					// An Escape pressed in the lobby does not cancel the new game.
 					cancel = false;
 					// start
-					int size2 = levs.length;
+					int levcount = levs.length;
 
 					int size = playerscontent.size();
 					
@@ -191,7 +191,7 @@ public class MiniGolfApplication extends JFrame implements Runnable, ActionListe
 					p1.setVisible(false);
 					// Levels form the outer loop, so all players finish a level before the next
 					// one begins.
-					for(int j=0; j<size2 && !cancel; j++){
+					for(int j=0; j<levcount && !cancel; j++){
 						for(int i=0; i<size && !cancel; i++){
 							mf = new MFrameMiniGolf(levs[j], names[i], hits_total[i]);
 							add(mf);

@@ -86,18 +86,18 @@ public class Race42Application extends JFrame implements KeyListener
 	
 	public void process(KeyEvent e)
 	{
-		int gT=e.getKeyCode();
-		if (km!=null && km.applyb) gT=km.getKeyCode(gT);
-    	if (gT==KeyEvent.VK_UP) sc.y1minus();
-    	if (gT==KeyEvent.VK_LEFT) sc.x1minus();
-    	if (gT==KeyEvent.VK_DOWN) sc.y1plus();
-    	if (gT==KeyEvent.VK_RIGHT) sc.x1plus();
+		int key=e.getKeyCode();
+		if (km!=null && km.applyb) key=km.getKeyCode(key);
+    	if (key==KeyEvent.VK_UP) sc.y1minus();
+    	if (key==KeyEvent.VK_LEFT) sc.x1minus();
+    	if (key==KeyEvent.VK_DOWN) sc.y1plus();
+    	if (key==KeyEvent.VK_RIGHT) sc.x1plus();
 
-    	if (gT==KeyEvent.VK_S) sc.y2minus();
-    	if (gT==KeyEvent.VK_Y) sc.x2minus();
-    	if (gT==KeyEvent.VK_X) sc.y2plus();
-    	if (gT==KeyEvent.VK_C) sc.x2plus();
+    	if (key==KeyEvent.VK_S) sc.y2minus();
+    	if (key==KeyEvent.VK_Y) sc.x2minus();
+    	if (key==KeyEvent.VK_X) sc.y2plus();
+    	if (key==KeyEvent.VK_C) sc.x2plus();
 
-    	if (gT==KeyEvent.VK_SPACE || gT==KeyEvent.VK_ESCAPE) sc.newstart();
+    	if (key==KeyEvent.VK_SPACE || key==KeyEvent.VK_ESCAPE) sc.newstart();
     }
 }

@@ -432,8 +432,7 @@ class SpaceCanvas2 extends JPanel implements Runnable {
 		for (l = 0; l < nz; l++) {
 			int x = 0;
 			int y = 0;
-			// This is π/2, so pi/2 is π/4: a 45° angle maps to 200 px, matching the star scale.
-			double pi = 2 * Math.atan(1);
+			// winkel (45°) maps to 200 px, matching the star scale.
 			if (zx[l].type == 0) {
 				buffer.setColor(Color.black);
 				Quartle q = zx[l].t;
@@ -443,14 +442,14 @@ class SpaceCanvas2 extends JPanel implements Runnable {
 				Vector vd = q.d;
 				// A face is drawn only if all four corners lie in front (x > 0).
 				if (va.x > 0 && vb.x > 0 && vc.x > 0 && vd.x > 0) {
-					x = (int) (Math.atan(va.y / va.x) / (pi / 2) * 200);
-					y = (int) (Math.atan(va.z / va.x) / (pi / 2) * 200);
-					int x1 = (int) (Math.atan(vb.y / vb.x) / (pi / 2) * 200);
-					int y1 = (int) (Math.atan(vb.z / vb.x) / (pi / 2) * 200);
-					int x2 = (int) (Math.atan(vc.y / vc.x) / (pi / 2) * 200);
-					int y2 = (int) (Math.atan(vc.z / vc.x) / (pi / 2) * 200);
-					int x3 = (int) (Math.atan(vd.y / vd.x) / (pi / 2) * 200);
-					int y3 = (int) (Math.atan(vd.z / vd.x) / (pi / 2) * 200);
+					x = (int) (Math.atan(va.y / va.x) / winkel * 200);
+					y = (int) (Math.atan(va.z / va.x) / winkel * 200);
+					int x1 = (int) (Math.atan(vb.y / vb.x) / winkel * 200);
+					int y1 = (int) (Math.atan(vb.z / vb.x) / winkel * 200);
+					int x2 = (int) (Math.atan(vc.y / vc.x) / winkel * 200);
+					int y2 = (int) (Math.atan(vc.z / vc.x) / winkel * 200);
+					int x3 = (int) (Math.atan(vd.y / vd.x) / winkel * 200);
+					int y3 = (int) (Math.atan(vd.z / vd.x) / winkel * 200);
 					Polygon pp = new Polygon();
 					pp.addPoint(250 + x, 125 + y);
 					pp.addPoint(250 + x1, 125 + y1);
@@ -465,11 +464,11 @@ class SpaceCanvas2 extends JPanel implements Runnable {
 				buffer.setColor(Color.gray);
 				Vector v = zx[l].v;
 				if (v.x > 0) {
-					int xv = (int) (Math.atan(v.y / v.x) / (pi / 2) * 200);
-					int yv = (int) (Math.atan(v.z / v.x) / (pi / 2) * 200);
+					int xv = (int) (Math.atan(v.y / v.x) / winkel * 200);
+					int yv = (int) (Math.atan(v.z / v.x) / winkel * 200);
 					// Draws a shot 2 units across at its distance; at distance 100 this gives a
 					// radius of about 5 px.
-					int be = (int) (Math.atan(2 / v.entf()) / (pi / 2) * 200);
+					int be = (int) (Math.atan(2 / v.entf()) / winkel * 200);
 					buffer.fillOval(250 + xv - be, 125 + yv - be, 2 * be, 2 * be);
 				}
 			}

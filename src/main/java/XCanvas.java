@@ -42,8 +42,8 @@ class XCanvas extends XCanvasXspaceWorldOnline {
      * findstation starts at the own station so that the first cycle moves on to the next one.
      */
     public XCanvas(XspaceWorldOnlineApplication xw, String name,
-                   int otherx, int othery) {
-        super(xw, name, otherx, othery);
+                   int x, int y) {
+        super(xw, name, x, y);
         this.xw = xw;
         this.name = name;
         img = new ImFrameXspaceWorldOnline().img;
@@ -52,7 +52,7 @@ class XCanvas extends XCanvasXspaceWorldOnline {
         yourval[15][11] = 1;
         slist = new SList();
         sl = new SpaceList(this);
-        SpaceStation sls = new SpaceStation(yourval, otherx, othery, name, "gamehost");
+        SpaceStation sls = new SpaceStation(yourval, x, y, name, "gamehost");
         findstation = sls;
         sl.add(sls);
         ys = sls;
@@ -219,9 +219,9 @@ class XCanvas extends XCanvasXspaceWorldOnline {
         String onscreen = "On Screen: ";
         sls = sl.start;
         while (sls != null) {
-            // nodrawn makes sure each other station is named at most once in the on-screen list,
+            // named makes sure each other station is named at most once in the on-screen list,
             // as soon as any one of its cells is drawn in the viewer's window.
-            boolean nodrawn = false;
+            boolean named = false;
             for (int x = 0; x < 30; x++) {
                 for (int y = 0; y < 22; y++) {
                     int xd = sls.xpos - sss.xpos;
@@ -273,8 +273,8 @@ class XCanvas extends XCanvasXspaceWorldOnline {
                                           (xd + x) * 20 + 20 + 80,
                                           (yd + y) * 20 + 20 + 60, this);
                         }
-                        if ((sls != sss) && drawn && !nodrawn) {
-                            nodrawn = true;
+                        if ((sls != sss) && drawn && !named) {
+                            named = true;
                             if (sls.loso == 0) {
                                 onscreen += sls.name + " ";
                             } else {

@@ -167,7 +167,7 @@ class XCanvasXspaceWorldOnline extends JPanel {
       if (cs.xpos * 20 > sizex * 20 + 800) cs.loso = 5;
       if (cs.ypos * 20 > sizey * 20 + 800) cs.loso = 5;
       // A shot fires only when shoot and shoottransfer are both set and the station is still in
-      // play. x1/y1 and x2/y2 remain on the station for the aim line drawn at 379.
+      // play. x1/y1 and x2/y2 remain on the station for the aim line drawn below.
       if (cs.shoot && cs.loso==0 && cs.shoottransfer) {
         cs.shoot = false;
         cs.shoottransfer=false;
@@ -281,7 +281,7 @@ class XCanvasXspaceWorldOnline extends JPanel {
                 int xcs = so.x - cs.xpos;
                 int ycs = so.y - cs.ypos;
                 // A module landing on an occupied cell wrecks the station instead of attaching.
-                // The test at 233 keeps xcs and ycs inside the grid.
+                // The test above keeps xcs and ycs inside the grid.
                 if (cs.values[xcs][ycs] != 0) cs.loso=1;
                 else {
                   // A module attaches horizontally to a node (1) or a horizontal tunnel (2),
@@ -514,9 +514,9 @@ class XCanvasXspaceWorldOnline extends JPanel {
       int type = xw.xr.get(5) + 11;
       double xpos = xw.xr.get(sizex * 20);
       double ypos = xw.xr.get(sizey * 20);
-      double alhpa = (double)xw.xr.get(1000) * 2 * Math.PI / 1000.0;
-      double xdrift = Math.cos(alhpa) * 5;
-      double ydrift = Math.sin(alhpa) * 5;
+      double alpha = (double)xw.xr.get(1000) * 2 * Math.PI / 1000.0;
+      double xdrift = Math.cos(alpha) * 5;
+      double ydrift = Math.sin(alpha) * 5;
       SpaceObject so = new SpaceObject();
       so.type = type;
       so.xpos = xpos;
@@ -530,9 +530,9 @@ class XCanvasXspaceWorldOnline extends JPanel {
       int type = xw.xr.get(5) + 21;
       double xpos = xw.xr.get(sizex * 20);
       double ypos = xw.xr.get(sizey * 20);
-      double alhpa = (double)xw.xr.get(1000) * 2 * Math.PI / 1000.0;
-      double xdrift = Math.cos(alhpa) * 3;
-      double ydrift = Math.sin(alhpa) * 3;
+      double alpha = (double)xw.xr.get(1000) * 2 * Math.PI / 1000.0;
+      double xdrift = Math.cos(alpha) * 3;
+      double ydrift = Math.sin(alpha) * 3;
       SpaceObject so = new SpaceObject();
       so.type = type;
       so.xpos = xpos;

@@ -76,19 +76,19 @@ class XRace3D extends javax.swing.JPanel implements Runnable {
 
     //keys as Race42.process has them, through the lobby's keyboard mapper
     public void process(KeyEvent e) {
-        int gT=e.getKeyCode();
-        if (lobby.km!=null && lobby.km.applyb) gT=lobby.km.getKeyCode(gT);
-        if (gT==KeyEvent.VK_UP) drift(ydrift,0,-1);
-        if (gT==KeyEvent.VK_LEFT) drift(xdrift,0,-1);
-        if (gT==KeyEvent.VK_DOWN) drift(ydrift,0,1);
-        if (gT==KeyEvent.VK_RIGHT) drift(xdrift,0,1);
+        int key=e.getKeyCode();
+        if (lobby.km!=null && lobby.km.applyb) key=lobby.km.getKeyCode(key);
+        if (key==KeyEvent.VK_UP) drift(ydrift,0,-1);
+        if (key==KeyEvent.VK_LEFT) drift(xdrift,0,-1);
+        if (key==KeyEvent.VK_DOWN) drift(ydrift,0,1);
+        if (key==KeyEvent.VK_RIGHT) drift(xdrift,0,1);
 
-        if (gT==KeyEvent.VK_S) drift(ydrift,1,-1);
-        if (gT==KeyEvent.VK_Y) drift(xdrift,1,-1);
-        if (gT==KeyEvent.VK_X) drift(ydrift,1,1);
-        if (gT==KeyEvent.VK_C) drift(xdrift,1,1);
+        if (key==KeyEvent.VK_S) drift(ydrift,1,-1);
+        if (key==KeyEvent.VK_Y) drift(xdrift,1,-1);
+        if (key==KeyEvent.VK_X) drift(ydrift,1,1);
+        if (key==KeyEvent.VK_C) drift(xdrift,1,1);
 
-        if (gT==KeyEvent.VK_SPACE || gT==KeyEvent.VK_ESCAPE) newstart();
+        if (key==KeyEvent.VK_SPACE || key==KeyEvent.VK_ESCAPE) newstart();
     }
 
     //one tick of SCanvasRace42's rules: stone hits, the track's edge, moving, the finish

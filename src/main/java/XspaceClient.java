@@ -69,12 +69,12 @@ class XspaceClient extends JFrame implements Runnable, ActionListener
     		    {
     		        // The flag is cleared before validating, so an empty name needs another click.
     		        startb=false;
-    		        String hh=ip.getText();
+    		        String address=ip.getText();
     		        String name2=name.getText();
     		        // Empty names are ignored and the window stays visible.
     		        if("".equals(name2)) continue;
     		        setVisible(false);
-    		        SpaceClient sc=new SpaceClient(hh,name2);
+    		        SpaceClient sc=new SpaceClient(address,name2);
     		    }
         	}
     	}

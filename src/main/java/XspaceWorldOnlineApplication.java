@@ -47,7 +47,7 @@ public class XspaceWorldOnlineApplication extends JFrame implements Runnable, Ke
 	MediaTracker tracker;
 	private static final long serialVersionUID = -4238899963305755743L;
 	
-	public XspaceWorldOnlineApplication(String host, int nr, int seed, boolean client, long time)
+	public XspaceWorldOnlineApplication(String name, int x, int y, boolean client, long time)
 	{
 		super("Orbit Labs Xspace World");
 		this.pack();
@@ -56,7 +56,7 @@ public class XspaceWorldOnlineApplication extends JFrame implements Runnable, Ke
         this.time=time;
         xr=new XRandom(time);
         this.client=client;
-        xc=new XCanvasXspaceWorldOnline(this,host,nr,seed);
+        xc=new XCanvasXspaceWorldOnline(this,name,x,y);
         add(xc);
     	xc.setBounds(0,40,640,480);
         // Input listeners are registered before the images finish loading, so key and mouse events
